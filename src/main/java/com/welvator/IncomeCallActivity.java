@@ -67,8 +67,8 @@ public class IncomeCallActivity extends AppCompatActivity {
         /**Get the fake caller name and number from the string resource file**/
         final String callNumber=getString(R.string.callNumber);
         final String callName=getString(R.string.callName);
-        callerNumberTxt.setText(callName);
-        callerNameTxt.setText(callNumber);
+        callerNumberTxt.setText(callNumber);
+        callerNameTxt.setText(callName);
         mp = MediaPlayer.create(getApplicationContext(), R.raw.ringtone);
         mp.start();
 

@@ -64,6 +64,11 @@ public class MainActivity extends AppCompatActivity {
             adView.loadAd(adRequest);
         }
 
+        adRequest_inter=new AdRequest.Builder().addTestDevice("6380F05206B0F0536E6441CB9AAA1294").build();
+        mInterstitialAd = new InterstitialAd(this);
+        mInterstitialAd.setAdUnitId(requestAd.requestInter());
+        mInterstitialAd.loadAd(adRequest_inter);
+
         TextView titleTxt=(TextView) findViewById(R.id.title);
         TextView titleTxt2=(TextView) findViewById(R.id.select);
         titleTxt.setTextColor(Color.parseColor(getString(R.string.main_title_color)));
@@ -155,6 +160,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void showInterstitial() {
+        if (mInterstitialAd.isLoaded()) {
+            mInterstitialAd.show();
+        }
     }
 
     @Override

@@ -1,0 +1,99 @@
+package com.welvator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.skyfishjy.library.RippleBackground;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+
+@RunWith(RobolectricTestRunner.class)
+public class FakeCallTest {
+
+    private final Application application = RuntimeEnvironment.getApplication();
+    private IncomeCallActivity incoming;
+
+    @Before
+    public void ringIncomingScreen() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ActivityController<IncomeCallActivity> controller = Robolectric.buildActivity(IncomeCallActivity.class);
+        TelephonyManager tm = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setNetworkOperatorName("Carrier");
+        incoming = controller.setup().get();
+    }
+
+    private State ringtoneState() throws Exception {
+        Field mp = IncomeCallActivity.class.getDeclaredField("mp");
+        mp.setAccessible(true);
+        return shadowOf((MediaPlayer) mp.get(incoming)).getState();
+    }
+
+    private String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void alarmBroadcastStartsIncomingCall() throws Exception {
+        MainActivity main = Robolectric.setupActivity(MainActivity.class);
+        main.findViewById(R.id.button30).performClick();
+        AlarmManager alarmManager = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(application).getNextStartedActivity();
+        assertEquals(IncomeCallActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void incomingScreenRingsAndShowsCaller() throws Exception {
+        assertEquals(incoming.getString(R.string.incoming) + " - Carrier", text(incoming, R.id.incoming));
+        assertEquals(incoming.getString(R.string.callName), text(incoming, R.id.name));
+        assertEquals(incoming.getString(R.string.callNumber), text(incoming, R.id.number));
+        assertEquals(State.STARTED, ringtoneState());
+        assertTrue(((RippleBackground) incoming.findViewById(R.id.bt2)).isRippleAnimationRunning());
+        assertTrue(((RippleBackground) incoming.findViewById(R.id.bt3)).isRippleAnimationRunning());
+    }
+
+    @Test
+    public void declineStopsRingtoneAndCloses() throws Exception {
+        incoming.findViewById(R.id.button3).performClick();
+        assertEquals(State.STOPPED, ringtoneState());
+        assertTrue(incoming.isFinishing());
+    }
+
+    @Test
+    public void answerOpensTalkScreenWhichEndsTheCall() throws Exception {
+        incoming.findViewById(R.id.button2).performClick();
+        assertEquals(State.STOPPED, ringtoneState());
+        assertTrue(incoming.isFinishing());
+        Intent started = shadowOf(incoming).getNextStartedActivity();
+        assertEquals(TalkActivity.class.getName(), started.getComponent().getClassName());
+
+        TalkActivity talk = Robolectric.buildActivity(TalkActivity.class, started).setup().get();
+        assertEquals(talk.getString(R.string.callName), text(talk, R.id.name));
+        assertEquals(talk.getString(R.string.callNumber), text(talk, R.id.number));
+        talk.findViewById(R.id.endCall).performClick();
+        assertTrue(talk.isFinishing());
+    }
+}
