@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
@@ -49,7 +50,7 @@ public class FakeCallTest {
         return shadowOf((MediaPlayer) mp.get(incoming)).getState();
     }
 
-    private String text(android.app.Activity activity, int id) {
+    private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
