@@ -5,12 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -32,7 +28,6 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
 
-    private final Application application = RuntimeEnvironment.getApplication();
     private IncomeCallActivity incoming;
 
     @Before
@@ -52,18 +47,6 @@ public class FakeCallTest {
 
     private String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    @Test
-    public void alarmBroadcastStartsIncomingCall() throws Exception {
-        MainActivity main = Robolectric.setupActivity(MainActivity.class);
-        main.findViewById(R.id.button30).performClick();
-        AlarmManager alarmManager = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarmManager).getNextScheduledAlarm().operation.send();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent started = shadowOf(application).getNextStartedActivity();
-        assertEquals(IncomeCallActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

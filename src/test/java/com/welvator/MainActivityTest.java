@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -56,6 +58,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.button30).performClick();
         assertEquals(activity.getString(R.string.wait_30), ShadowToast.getTextOfLatestToast());
         assertAlarmIn(30, before);
+    }
+
+    @Test
+    public void alarmBroadcastStartsIncomingCall() throws Exception {
+        activity.findViewById(R.id.button30).performClick();
+        nextAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(IncomeCallActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     private Dialog openCustom(String hours, String minutes, String seconds) {
