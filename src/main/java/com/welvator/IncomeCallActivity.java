@@ -148,6 +148,12 @@ public class IncomeCallActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        mp.release();
+        super.onDestroy();
+    }
+
 
 
 

@@ -139,9 +139,13 @@ public class MainActivity extends AppCompatActivity {
 
                 customConfirm.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View view) {
-                        hoursNb=new Integer(((EditText)myDialog.findViewById(R.id.hoursNb)).getText().toString());
-                        minuteNb=new Integer(((EditText)myDialog.findViewById(R.id.minutesNb)).getText().toString());
-                        secondsNb=new Integer(((EditText)myDialog.findViewById(R.id.secondsNb)).getText().toString());
+                        try {
+                            hoursNb=new Integer(((EditText)myDialog.findViewById(R.id.hoursNb)).getText().toString());
+                            minuteNb=new Integer(((EditText)myDialog.findViewById(R.id.minutesNb)).getText().toString());
+                            secondsNb=new Integer(((EditText)myDialog.findViewById(R.id.secondsNb)).getText().toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
 
                         Toast.makeText(MainActivity.this,String.format(getString(R.string.costum),hoursNb,minuteNb,secondsNb),Toast.LENGTH_SHORT).show();
 

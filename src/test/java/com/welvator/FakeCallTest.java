@@ -28,12 +28,13 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
 
+    private ActivityController<IncomeCallActivity> controller;
     private IncomeCallActivity incoming;
 
     @Before
     public void ringIncomingScreen() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-        ActivityController<IncomeCallActivity> controller = Robolectric.buildActivity(IncomeCallActivity.class);
+        controller = Robolectric.buildActivity(IncomeCallActivity.class);
         TelephonyManager tm = (TelephonyManager) controller.get().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tm).setNetworkOperatorName("Carrier");
         incoming = controller.setup().get();
@@ -64,6 +65,13 @@ public class FakeCallTest {
         incoming.findViewById(R.id.button3).performClick();
         assertEquals(State.STOPPED, ringtoneState());
         assertTrue(incoming.isFinishing());
+    }
+
+    @Test
+    public void backReleasesRingtone() throws Exception {
+        incoming.onBackPressed();
+        controller.pause().stop().destroy();
+        assertEquals(State.END, ringtoneState());
     }
 
     @Test

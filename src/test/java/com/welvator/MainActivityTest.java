@@ -96,6 +96,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void customDelayWithEmptyFieldKeepsDialogOpen() {
+        Dialog dialog = openCustom("", "1", "5");
+        dialog.findViewById(R.id.customConfirm).performClick();
+        assertTrue(dialog.isShowing());
+        assertNull(nextAlarm());
+    }
+
+    @Test
     public void customDelayCancelSetsNoAlarm() {
         Dialog dialog = openCustom("0", "1", "5");
         dialog.findViewById(R.id.customCancel).performClick();
