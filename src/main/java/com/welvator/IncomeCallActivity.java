@@ -72,14 +72,14 @@ public class IncomeCallActivity extends AppCompatActivity {
         mp = MediaPlayer.create(getApplicationContext(), R.raw.ringtone);
         mp.start();
 
-        final Button button3 = (Button) findViewById(R.id.button3);
-        final Button button2 = (Button) findViewById(R.id.button2);
-        RippleBackground rippleBackground=(RippleBackground)findViewById(R.id.bt2);
-        rippleBackground.startRippleAnimation();
-        RippleBackground rippleBackground1=(RippleBackground)findViewById(R.id.bt3);
-        rippleBackground1.startRippleAnimation();
+        final Button declineButton = (Button) findViewById(R.id.button3);
+        final Button answerButton = (Button) findViewById(R.id.button2);
+        RippleBackground answerRipple=(RippleBackground)findViewById(R.id.bt2);
+        answerRipple.startRippleAnimation();
+        RippleBackground declineRipple=(RippleBackground)findViewById(R.id.bt3);
+        declineRipple.startRippleAnimation();
 
-        button3.setOnClickListener(new View.OnClickListener() {
+        declineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mp.stop();
@@ -99,7 +99,7 @@ public class IncomeCallActivity extends AppCompatActivity {
 
             }
         });
-        button2.setOnClickListener(new View.OnClickListener() {
+        answerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
