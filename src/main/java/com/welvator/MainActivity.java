@@ -40,7 +40,7 @@ public class MainActivity extends AppCompatActivity {
     private EditText callerName;
     private String callerNumberStr;
     private String callerNameStr;
-    private LinearLayout mAdView;
+    private LinearLayout adContainer;
     private InterstitialAd mInterstitialAd;
     private AdRequest adRequest_inter;
     private int lola=0;
@@ -52,12 +52,12 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         requestAd=new RequestAd(getApplicationContext());
-        mAdView=(LinearLayout) findViewById(R.id.adView);
+        adContainer=(LinearLayout) findViewById(R.id.adView);
         adView=new AdView(getApplicationContext());
         adView.setAdSize(AdSize.SMART_BANNER);
         adView.setAdUnitId(requestAd.requestBanner());
 
-        mAdView.addView(adView);
+        adContainer.addView(adView);
 
         adRequest = new AdRequest.Builder().addTestDevice("6380F05206B0F0536E6441CB9AAA1294").build();
         if (adView.getAdSize()!=null||adView.getAdUnitId()!=null){
@@ -70,9 +70,9 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest_inter);
 
         TextView titleTxt=(TextView) findViewById(R.id.title);
-        TextView titleTxt2=(TextView) findViewById(R.id.select);
+        TextView selectTxt=(TextView) findViewById(R.id.select);
         titleTxt.setTextColor(Color.parseColor(getString(R.string.main_title_color)));
-        titleTxt2.setTextColor(Color.parseColor(getString(R.string.main_title_color)));
+        selectTxt.setTextColor(Color.parseColor(getString(R.string.main_title_color)));
         //initialize buttons
         button30=(Button) findViewById(R.id.button30);
         button60=(Button) findViewById(R.id.button60);
