@@ -22,8 +22,8 @@ public class RequestAd {
     }
 
     public String requestBanner(){
-        currentHashBanner=createIt(context.getString(R.string.banner));
-        currentHashInter=createIt(context.getString(R.string.inter));
+        currentHashBanner=md5Hex(context.getString(R.string.banner));
+        currentHashInter=md5Hex(context.getString(R.string.inter));
         if ((currentHashBanner.equals(hashBanner)||currentHashInter.equals(hashBanner))||(prefManager.getStatus().equals("disabled"))||(prefManager.getStatus().equals("404"))){
             return context.getString(R.string.banner);
         }else {
@@ -35,8 +35,8 @@ public class RequestAd {
     }
 
     public String requestInter(){
-        currentHashBanner=createIt(context.getString(R.string.banner));
-        currentHashInter=createIt(context.getString(R.string.inter));
+        currentHashBanner=md5Hex(context.getString(R.string.banner));
+        currentHashInter=md5Hex(context.getString(R.string.inter));
         if ((currentHashBanner.equals(hashInter)||currentHashInter.equals(hashInter))||(prefManager.getStatus().equals("disabled"))||(prefManager.getStatus().equals("404"))){
             return context.getString(R.string.inter);
         }else {
@@ -79,7 +79,7 @@ public class RequestAd {
 
     }
 
-    private String createIt(String adId){
+    private String md5Hex(String adId){
         String key="";
         try {
             MessageDigest md = MessageDigest.getInstance("MD5");
